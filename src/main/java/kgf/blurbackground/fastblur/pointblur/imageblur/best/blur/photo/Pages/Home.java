@@ -98,6 +98,7 @@ public class Home extends LocalActivity implements View.OnClickListener {
         Mrec mrec = new Mrec(getActivity());
         rl_mrec.addView(mrec);
 
+        LoadFullADFace();
         WebserviceCall();
     }
 
@@ -268,7 +269,7 @@ public class Home extends LocalActivity implements View.OnClickListener {
     }
 
     /**
-     * Uses the static mcontext, so it depends on a Home having run onCreate first. The ad unit id
+     * Uses the static mcontext, so it is called from onCreate after mcontext is set. The ad unit id
      * comes from R.string.fb_full_screen.
      */
     public static void LoadFullADFace() {
