@@ -39,6 +39,7 @@ for dir in "$RES"/*/; do
 done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 
+mkdir -p "$BASE/src/main/assets"
 aapt package -f -m --auto-add-overlay \
     -M "$BASE/src/main/AndroidManifest.xml" -I "$FRAMEWORK" \
     -S "$BASE/src/main/res" "${SRES[@]}" \
