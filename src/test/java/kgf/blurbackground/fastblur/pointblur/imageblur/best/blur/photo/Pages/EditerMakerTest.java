@@ -1,6 +1,7 @@
 package kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.Pages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -15,8 +17,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,11 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.Extras.ChangeConstants;
 import kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.Extras.Utils;
 import kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.R;
 
@@ -86,6 +93,32 @@ public class EditerMakerTest {
         return canvas.getPixel(canvas.getWidth() / 2, canvas.getHeight() / 2);
     }
 
+    /** Clicks the tool, taps item index of the Sticker screen it opens and hands back its result. */
+    private void pickSticker(int tool, int index) {
+        click(tool);
+        Intent request = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Sticker sticker = Robolectric.buildActivity(Sticker.class, request).setup().get();
+        layout(sticker);
+        ((RecyclerView) sticker.findViewById(R.id.recycler_view)).getChildAt(index).performClick();
+        returnResult(sticker, request);
+    }
+
+    private void returnResult(Activity screen, Intent request) {
+        assertTrue(screen.isFinishing());
+        shadowOf(editor).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        layout(editor);
+    }
+
+    private int differing(Bitmap canvas, int color) {
+        int count = 0;
+        for (int x = 0; x < canvas.getWidth(); x += 2) {
+            for (int y = 0; y < canvas.getHeight(); y += 2) {
+                count += canvas.getPixel(x, y) != color ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
@@ -102,7 +135,7 @@ public class EditerMakerTest {
         click(R.id.ll_insta);
         RecyclerView thumbs = editor.findViewById(R.id.recyclerView_insta);
         waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             layout(editor);
             return thumbs.getChildCount() > 3;
         });
@@ -130,4 +163,155 @@ public class EditerMakerTest {
         click(R.id.ll_cancel_adj);
         assertColor(brighter, centre(), 1);
     }
+
+    @Test
+    public void pickedStickerMovesFadesShiftsHueAndDeletes() throws Exception {
+        pickSticker(R.id.ll_sticker, 0);
+        ViewGroup stickers = editor.findViewById(R.id.canvasView);
+        waitFor(() -> stickers.getChildCount() == 1);
+        Bitmap shown = canvas();
+        int w = shown.getWidth() / 2, h = shown.getHeight() / 2, yellow = Color.rgb(255, 200, 0);
+        assertColor(yellow, shown.getPixel(w, h), 1);
+        View sticker = stickers.getChildAt(0);
+        touch(sticker, MotionEvent.ACTION_DOWN, w, h);
+        touch(sticker, MotionEvent.ACTION_MOVE, w + 100, h);
+        touch(sticker, MotionEvent.ACTION_UP, w + 100, h);
+        Bitmap moved = canvas();
+        assertColor(PICTURE, moved.getPixel(w, h), 1);
+        assertColor(yellow, moved.getPixel(w + 100, h), 1);
+        ((SeekBar) editor.findViewById(R.id.seek_opacity)).setProgress(0);
+        assertColor(PICTURE, canvas().getPixel(w + 100, h), 1);
+        ((SeekBar) editor.findViewById(R.id.seek_opacity)).setProgress(255);
+        ((SeekBar) editor.findViewById(R.id.seek_hue)).setProgress(200);
+        int turned = canvas().getPixel(w + 100, h);
+        assertTrue(Integer.toHexString(turned), Color.blue(turned) > Color.red(turned));
+        touch(sticker, MotionEvent.ACTION_DOWN, w + 100 - 32, h - 32);
+        assertEquals(0, stickers.getChildCount());
+    }
+
+    @Test
+    public void pickedFrameLiesOverThePicture() throws Exception {
+        pickSticker(R.id.ll_frame, 0);
+        waitFor(() -> ((ImageView) editor.findViewById(R.id.frame)).getDrawable() != null);
+        Bitmap framed = canvas();
+        assertColor(Color.WHITE, framed.getPixel(3, 3), 1);
+        assertColor(PICTURE, framed.getPixel(framed.getWidth() / 2, framed.getHeight() / 2), 1);
+    }
+
+    @Test
+    public void typedTextBecomesASticker() {
+        click(R.id.ll_text);
+        Intent request = shadowOf(editor).getNextStartedActivityForResult().intent;
+        TextMaker maker = Robolectric.buildActivity(TextMaker.class, request).setup().get();
+        layout(maker);
+        ((EditText) maker.findViewById(R.id.et_text)).setText("Hello");
+        ((RecyclerView) maker.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
+        maker.findViewById(R.id.btn_done).performClick();
+        returnResult(maker, request);
+        assertEquals(1, ((ViewGroup) editor.findViewById(R.id.canvasView)).getChildCount());
+        assertTrue(differing(canvas(), PICTURE) > 1000);
+    }
+
+    @Test
+    public void emptyTextIsRefused() {
+        TextMaker maker = Robolectric.buildActivity(TextMaker.class).setup().get();
+        maker.findViewById(R.id.btn_done).performClick();
+        assertFalse(maker.isFinishing());
+        assertEquals("Enter some text", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void blendLayerShowsWithItsOpacity() throws Exception {
+        pickSticker(R.id.ll_overly, 1);
+        waitFor(() -> ((ImageView) editor.findViewById(R.id.img_belanding)).getDrawable() != null);
+        assertNotEquals(PICTURE, centre());
+        ((SeekBar) editor.findViewById(R.id.seek_overlay)).setProgress(0);
+        assertColor(PICTURE, centre(), 1);
+    }
+
+    @Test
+    public void pickedBrushPaintsAlongTheFingerUndoAndClear() throws Exception {
+        View overlay = editor.findViewById(R.id.brushoverlay);
+        assertFalse(overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0)));
+        click(R.id.ll_magic_brush);
+        RecyclerView brushes = editor.findViewById(R.id.brush_effects_layout);
+        waitFor(() -> {
+            layout(editor);
+            return brushes.getChildCount() > 0;
+        });
+        brushes.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (int y : new int[]{100, 200}) {
+            touch(overlay, MotionEvent.ACTION_DOWN, 100, y);
+            touch(overlay, MotionEvent.ACTION_MOVE, 300, y);
+            touch(overlay, MotionEvent.ACTION_UP, 300, y);
+        }
+        int brush = Color.rgb(230, 25, 75);
+        assertColor(brush, canvas().getPixel(200, 100), 1);
+        assertColor(brush, canvas().getPixel(200, 200), 1);
+        click(R.id.layMagicBrushUndo);
+        assertColor(brush, canvas().getPixel(200, 100), 1);
+        assertColor(PICTURE, canvas().getPixel(200, 200), 1);
+        click(R.id.layMagicBrushDelete);
+        assertColor(PICTURE, canvas().getPixel(200, 100), 1);
+    }
+
+    private void drag(int id) {
+        SeekBar bar = editor.findViewById(id);
+        float y = bar.getHeight() / 2f;
+        touch(bar, MotionEvent.ACTION_DOWN, 1, y);
+        touch(bar, MotionEvent.ACTION_MOVE, bar.getWidth() * 0.9f, y);
+        touch(bar, MotionEvent.ACTION_UP, bar.getWidth() * 0.9f, y);
+    }
+
+    private void select(int id, int position) {
+        ((Spinner) editor.findViewById(id)).setSelection(position);
+        layout(editor);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void lightLayersFollowTheirControls() {
+        click(R.id.ll_gradiant);
+        ((SeekBar) editor.findViewById(R.id.seekr)).setProgress(0);
+        Bitmap gradient = canvas();
+        assertNotEquals(PICTURE, gradient.getPixel(gradient.getWidth() / 2, gradient.getHeight() / 2));
+        click(R.id.ll_trianglify);
+        Bitmap mesh = canvas();
+        assertFalse(mesh.sameAs(gradient));
+        drag(R.id.cellSizeControl);
+        Bitmap bigger = canvas();
+        assertFalse(bigger.sameAs(mesh));
+        drag(R.id.varianceControl);
+        Bitmap varied = canvas();
+        assertFalse(varied.sameAs(bigger));
+        select(R.id.colorControl, 3);
+        Bitmap blues = canvas();
+        assertFalse(blues.sameAs(varied));
+        select(R.id.pointsControl, 2);
+        assertFalse(canvas().sameAs(blues));
+        ((SeekBar) editor.findViewById(R.id.seek_opacity_light)).setProgress(0);
+        assertColor(PICTURE, centre(), 1);
+    }
+
+    @Test
+    public void nextSavesTheComposedPictureAndShareImageSharesIt() throws Exception {
+        Bitmap composed = canvas();
+        click(R.id.ll_next);
+        waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        Intent next = shadowOf(editor).getNextStartedActivity();
+        assertEquals(ShareImage.class.getName(), next.getComponent().getClassName());
+        String path = next.getStringExtra("image_uri");
+        assertTrue(path.startsWith(ChangeConstants.Dir_saved_path));
+        assertTrue(BitmapFactory.decodeFile(path).sameAs(composed));
+        ShareImage share = Robolectric.buildActivity(ShareImage.class, next).setup().get();
+        waitFor(() -> ((ImageView) share.findViewById(R.id.img)).getDrawable() != null);
+        share.findViewById(R.id.ll_share).performClick();
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(path, send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+    }
 }
+

@@ -10,7 +10,7 @@ import java.util.Random;
  * half a cell, so no triangle folds over.
  */
 public class PointGeneratorFactory {
-    public enum Type { REGULAR, JITTER, WAVE }
+    public enum Type { JITTER, WAVE, REGULAR }
 
     public interface PointGenerator {
         /** Points of a (cols + 1) x (rows + 1) grid of cells of size cell, starting at (-cell, -cell). */

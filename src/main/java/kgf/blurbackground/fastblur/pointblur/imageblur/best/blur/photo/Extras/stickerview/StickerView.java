@@ -48,17 +48,22 @@ public class StickerView extends ImageView {
         this.listener = listener;
     }
 
-    /** Centres the sticker the first time the view gets a size, shrunk to fit if too big. */
+    /**
+     * Centres the sticker the first time the view gets a size, shrunk to fit if too big; later
+     * size changes move it by half the change, as the centred picture under it moves.
+     */
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        if (!placed && bitmap != null && w > 0) {
+        if (placed) {
+            matrix.postTranslate((w - oldw) / 2f, (h - oldh) / 2f);
+        } else if (bitmap != null && w > 0) {
             placed = true;
             float scale = Math.min(1f, 0.8f * Math.min((float) w / bitmap.getWidth(), (float) h / bitmap.getHeight()));
             matrix.setScale(scale, scale);
             matrix.postTranslate((w - bitmap.getWidth() * scale) / 2, (h - bitmap.getHeight() * scale) / 2);
-            setImageMatrix(matrix);
         }
+        setImageMatrix(matrix);
     }
 
     /** Corners of the sticker on screen: top left, top right, bottom right, bottom left. */
