@@ -66,7 +66,6 @@ public class ColorSeekBar extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (getWidth() > 0) {
-            getParent().requestDisallowInterceptTouchEvent(true);
             setColorBarPosition(Math.round(event.getX() * 100 / getWidth()));
         }
         return true;
