@@ -109,11 +109,11 @@ public class EditerMakerTest {
         layout(editor);
     }
 
-    private int differing(Bitmap canvas, int color) {
+    private static int differing(Bitmap before, Bitmap after) {
         int count = 0;
-        for (int x = 0; x < canvas.getWidth(); x += 2) {
-            for (int y = 0; y < canvas.getHeight(); y += 2) {
-                count += canvas.getPixel(x, y) != color ? 1 : 0;
+        for (int x = 0; x < before.getWidth(); x++) {
+            for (int y = 0; y < before.getHeight(); y++) {
+                count += before.getPixel(x, y) != after.getPixel(x, y) ? 1 : 0;
             }
         }
         return count;
@@ -200,6 +200,7 @@ public class EditerMakerTest {
 
     @Test
     public void typedTextBecomesASticker() {
+        Bitmap before = canvas();
         click(R.id.ll_text);
         Intent request = shadowOf(editor).getNextStartedActivityForResult().intent;
         TextMaker maker = Robolectric.buildActivity(TextMaker.class, request).setup().get();
@@ -209,7 +210,7 @@ public class EditerMakerTest {
         maker.findViewById(R.id.btn_done).performClick();
         returnResult(maker, request);
         assertEquals(1, ((ViewGroup) editor.findViewById(R.id.canvasView)).getChildCount());
-        assertTrue(differing(canvas(), PICTURE) > 1000);
+        assertTrue(differing(before, canvas()) > 1000);
     }
 
     @Test
