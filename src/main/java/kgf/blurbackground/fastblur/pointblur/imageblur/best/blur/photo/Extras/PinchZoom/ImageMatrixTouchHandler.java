@@ -1,12 +1,59 @@
 package kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.Extras.PinchZoom;
 
 import android.content.Context;
+import android.graphics.Matrix;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
-/** SKELETON */
+/**
+ * Pinch to zoom and drag on an ImageView with scaleType matrix: two fingers scale about their
+ * midpoint (never below the first size), one finger moves the picture while it is zoomed in.
+ */
 public class ImageMatrixTouchHandler implements View.OnTouchListener {
-    public ImageMatrixTouchHandler(Context context) { }
+    private final Matrix matrix = new Matrix();
+    private float scale = 1f, lastX, lastY, lastDistance;
+
+    public ImageMatrixTouchHandler(Context context) {
+    }
+
     @Override
-    public boolean onTouch(View view, MotionEvent event) { return false; }
+    public boolean onTouch(View view, MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                // While zoomed, a drag moves the picture instead of the pager.
+                view.getParent().requestDisallowInterceptTouchEvent(scale > 1f);
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                view.getParent().requestDisallowInterceptTouchEvent(true);
+                lastDistance = distance(event);
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                // The finger that stays goes on dragging from where it is.
+                int stays = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(stays);
+                lastY = event.getY(stays);
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (event.getPointerCount() > 1 && lastDistance > 0) {
+                    float distance = distance(event);
+                    float factor = Math.max(distance / lastDistance, 1f / scale);
+                    scale *= factor;
+                    lastDistance = distance;
+                    matrix.postScale(factor, factor, (event.getX(0) + event.getX(1)) / 2,
+                            (event.getY(0) + event.getY(1)) / 2);
+                } else if (event.getPointerCount() == 1 && scale > 1f) {
+                    matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
+                }
+                ((ImageView) view).setImageMatrix(matrix);
+                break;
+        }
+        lastX = event.getX();
+        lastY = event.getY();
+        return true;
+    }
+
+    private static float distance(MotionEvent event) {
+        return (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
+    }
 }

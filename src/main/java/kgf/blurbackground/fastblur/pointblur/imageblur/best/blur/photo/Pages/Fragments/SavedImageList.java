@@ -22,6 +22,7 @@ import java.util.ArrayList;
 
 import kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.Extras.ChangeConstants;
 import kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.Extras.Debug;
+import kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.Extras.Utils;
 import kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.Pages.ImageListPager;
 import kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.R;
 
@@ -250,6 +251,30 @@ public class SavedImageList extends BaseFragment {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.detach(this).attach(this).commit();
 
+    }
+
+    /**
+     * The pager leaves FLAG_REFRESH_PAGER "YES" after it deleted a file. This rescans rather than
+     * calling refresh(): since fragment 1.3 a detach and attach in one transaction do nothing.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (Utils.getPref(getActivity(), "FLAG_REFRESH_PAGER", "NO").equals("YES")) {
+            Utils.setPref(getActivity(), "FLAG_REFRESH_PAGER", "NO");
+            GetingFile();
+        }
+    }
+
+    /**
+     * Selecting this tab rescans, so pictures downloaded on the online tab show.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed()) {
+            GetingFile();
+        }
     }
 
 
