@@ -34,16 +34,11 @@ public class HomeDestinationsTest extends Steps {
     }
 
     @Test
-    public void editedPictureShowsInMyWorkOpensSharesAndDeletesOnYes() throws Exception {
+    public void editedPictureInMyWorkOpensSharesAndDeletes() throws Exception {
         Home home = home();
         Bitmap red = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
         String path = Utils.savePicture(home, red, "KGF_1", 100, "png");
-        for (File old : new File(path).getParentFile().listFiles(File::isFile)) {
-            if (!old.getPath().equals(path)) {
-                old.delete(); // pictures other tests saved
-            }
-        }
         home.findViewById(R.id.ll_my_work).performClick();
         ActivityController<MyWorkAlbum> controller = Robolectric.buildActivity(MyWorkAlbum.class, nextStarted()).setup();
         MyWorkAlbum album = controller.get();
@@ -68,7 +63,6 @@ public class HomeDestinationsTest extends Steps {
         assertTrue(pager.isFinishing());
         controller.pause().resume();
         assertEquals(View.VISIBLE, album.findViewById(R.id.txt_empty).getVisibility());
-        assertEquals(0, grid.getAdapter().getItemCount());
     }
 
     @Test

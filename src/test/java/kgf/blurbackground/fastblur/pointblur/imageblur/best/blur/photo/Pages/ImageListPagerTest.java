@@ -1,5 +1,6 @@
 package kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.Pages;
 
+import static android.view.MotionEvent.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
@@ -33,19 +34,19 @@ public class ImageListPagerTest extends Steps {
                 .putExtra("imagepager", list).putExtra("currentPos", 0).putExtra("tabtype", tabtype));
     }
 
-    /** One touch event with a finger at each x, y pair. */
+    /** A touch event with a finger at each x, y pair. */
     private static MotionEvent touch(int action, float... xy) {
-        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xy.length / 2];
-        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xy.length / 2];
+        PointerProperties[] ids = new PointerProperties[xy.length / 2];
+        PointerCoords[] at = new PointerCoords[xy.length / 2];
         for (int i = 0; i < ids.length; i++) {
-            ids[i] = new MotionEvent.PointerProperties();
+            ids[i] = new PointerProperties();
             ids[i].id = i;
-            at[i] = new MotionEvent.PointerCoords();
+            at[i] = new PointerCoords();
             at[i].x = xy[2 * i];
             at[i].y = xy[2 * i + 1];
         }
         long now = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(now, now, action, ids.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+        return obtain(now, now, action, ids.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     @Test
@@ -56,9 +57,9 @@ public class ImageListPagerTest extends Steps {
         }
         ImageListPager pager = open(urls, 1);
         ViewPager viewPager = pager.findViewById(R.id.pager);
-        viewPager.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 280, 200));
-        viewPager.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 40, 200));
-        viewPager.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 40, 200));
+        viewPager.dispatchTouchEvent(touch(ACTION_DOWN, 280, 200));
+        viewPager.dispatchTouchEvent(touch(ACTION_MOVE, 40, 200));
+        viewPager.dispatchTouchEvent(touch(ACTION_UP, 40, 200));
         assertEquals(1, viewPager.getCurrentItem());
 
         File file = new File(ChangeConstants.Dir_saved_path + "KGF/KGF1.png");
@@ -77,18 +78,18 @@ public class ImageListPagerTest extends Steps {
         idle();
         assertEquals(file.getPath(), whatsAppPath());
 
-        // two fingers 20 px apart spread to 60 px, then one finger drags the zoomed picture
+        // pinch from 20 px apart to 60 px, then drag with one finger
         ImageView image = viewPager.getChildAt(0).findViewById(R.id.imageView);
         waitFor(() -> image.getDrawable() != null);
-        image.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
-        image.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | 0x100, 100, 100, 120, 100));
-        image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 80, 100, 140, 100));
-        image.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | 0x100, 80, 100, 140, 100));
-        image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 110, 100));
+        image.dispatchTouchEvent(touch(ACTION_DOWN, 100, 100));
+        image.dispatchTouchEvent(touch(ACTION_POINTER_DOWN | 0x100, 100, 100, 120, 100));
+        image.dispatchTouchEvent(touch(ACTION_MOVE, 80, 100, 140, 100));
+        image.dispatchTouchEvent(touch(ACTION_POINTER_UP | 0x100, 80, 100, 140, 100));
+        image.dispatchTouchEvent(touch(ACTION_MOVE, 110, 100));
         float[] values = new float[9];
         image.getImageMatrix().getValues(values);
         assertEquals(3f, values[Matrix.MSCALE_X], 0.01f);
-        assertEquals(110 - 3 * 110 + 30, values[Matrix.MTRANS_X], 0.01f); // about the midpoint 110, then +30
+        assertEquals(110 - 3 * 110 + 30, values[Matrix.MTRANS_X], 0.01f); // scaled about x 110, dragged 30
     }
 
     @Test
@@ -102,7 +103,7 @@ public class ImageListPagerTest extends Steps {
             assertEquals(View.GONE, pager.findViewById(R.id.txt_ad).getVisibility());
             if (ads == 5) {
                 assertEquals(View.GONE, pager.findViewById(R.id.ll_ad).getVisibility());
-                assertEquals(1, Home.adcount); // the interstitial was shown
+                assertEquals(1, Home.adcount); // interstitial shown
             } else {
                 Class<?> banner = ads == 1 ? Banner.class : AdView.class; // 3 alternates, Facebook first
                 assertTrue(banner.isInstance(((LinearLayout) pager.findViewById(R.id.banner_container)).getChildAt(0)));

@@ -10,7 +10,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -26,14 +25,6 @@ import kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.R;
 
 public class MainWaTest extends Steps {
     private final File kgf = new File(ChangeConstants.Dir_saved_path + "KGF");
-
-    @Before
-    public void emptyKgfFolder() {
-        File[] old = kgf.listFiles();
-        for (int i = 0; old != null && i < old.length; i++) {
-            old[i].delete(); // pictures other tests saved
-        }
-    }
 
     private static ActivityController<MainWa> openFromHome() throws Exception {
         home().findViewById(R.id.ll_wadp).performClick();
