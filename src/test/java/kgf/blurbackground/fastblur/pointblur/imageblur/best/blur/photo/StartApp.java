@@ -19,14 +19,17 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import stubs.StubServers;
+
 /**
- * Starts the app in Robolectric, its host here: launches the manifest's launcher activity, saves
+ * Starts the app in Robolectric, its host here, with the stand-in servers up: launches the manifest's launcher activity, saves
  * a PNG of the screen and prints its path. Run by the README's start command, not by the tests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
     public void start() throws Exception {
+        StubServers.start(80);
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -44,5 +47,6 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen of " + launcher.getSimpleName() + " saved: " + png);
+        StubServers.stop();
     }
 }
