@@ -1,5 +1,6 @@
 package kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -9,7 +10,7 @@ import android.os.Looper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
 
 /**
  * Pictures made by the tests, and waiting for work that ends on the main looper.
@@ -31,15 +32,12 @@ public class TestPictures {
         return file;
     }
 
-    /** Runs the main looper until the condition holds, for at most 10 s. */
-    public static boolean await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+    /** Runs the main looper until the condition holds, up to 5 s, and asserts that it does. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return true;
-            }
             Thread.sleep(20);
         }
-        return false;
+        assertTrue(condition.getAsBoolean());
     }
 }

@@ -42,7 +42,7 @@ public class CropTest {
         final Crop crop = open(photo.getAbsolutePath());
         crop.findViewById(ratioButton).performClick();
         crop.findViewById(R.id.btn_done).performClick();
-        assertTrue(TestPictures.await(() -> crop.isFinishing()));
+        TestPictures.waitFor(crop::isFinishing);
         Intent next = shadowOf(crop).getNextStartedActivity();
         assertEquals(ShapeBlur.class.getName(), next.getComponent().getClassName());
         File out = new File(next.getStringExtra("image_uri"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.TestPictures.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.Extras.ChangeConstants;
 import kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.Extras.Utils;
@@ -59,14 +59,6 @@ public class EditerMakerTest {
         editor = Robolectric.buildActivity(EditerMaker.class, intent).setup().get();
         ImageView background = editor.findViewById(R.id.img_main_background);
         waitFor(() -> background.getDrawable() != null);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static void layout(Activity activity) {

@@ -1,6 +1,7 @@
 package kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.Pages;
 
 import static org.junit.Assert.*;
+import static kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.TestPictures.waitFor;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
