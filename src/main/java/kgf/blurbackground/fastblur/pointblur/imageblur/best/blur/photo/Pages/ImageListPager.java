@@ -331,6 +331,8 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
                 onBackPressed();
             } else {
                 mImgPagerAdp.notifyDataSetChanged();
+                positionPager = ((ViewPager) findViewById(R.id.pager)).getCurrentItem();
+                Imagepath = imglist.get(positionPager);
             }
         }
     }

@@ -54,8 +54,7 @@ public class MyWorkAlbum extends LocalActivity {
             @Override
             public void onBindViewHolder(MyView holder, int position) {
                 super.onBindViewHolder(holder, position);
-                holder.ll_share.setVisibility(View.GONE);
-                holder.ll_delete.setVisibility(View.GONE);
+                ((View) holder.ll_share.getParent()).setVisibility(View.GONE);
             }
         };
         adapter.addAll(SavedImageList.fileList);

@@ -46,6 +46,7 @@ public class HomeDestinationsTest extends Steps {
         assertEquals(View.GONE, album.findViewById(R.id.txt_empty).getVisibility());
         RecyclerView grid = album.findViewById(R.id.recycler_view);
         ImageView image = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img);
+        assertEquals(View.GONE, ((View) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_share).getParent()).getVisibility());
         waitFor(() -> image.getDrawable() != null);
         assertEquals(Color.RED, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(8, 8));
 

@@ -6,6 +6,7 @@ import static kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.Te
 
 import android.content.Intent;
 import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -79,18 +80,26 @@ public class ImageListPagerTest extends Steps {
         idle();
         assertEquals(file.getPath(), whatsAppPath());
 
-        // pinch from 20 px apart to 60 px, then drag with one finger
+        // the whole picture, fitted and centred; then a pinch from 20 px apart to 60 px and a drag
         ImageView image = viewPager.getChildAt(0).findViewById(R.id.imageView);
         waitFor(() -> image.getDrawable() != null);
+        RectF shown = new RectF(image.getDrawable().getBounds());
+        image.getImageMatrix().mapRect(shown);
+        assertTrue(shown.toString(), shown.left >= 0 && shown.top >= 0 && shown.right <= image.getWidth() && shown.bottom <= image.getHeight());
+        assertTrue(shown.toString(), shown.width() > image.getWidth() - 1 || shown.height() > image.getHeight() - 1);
+        assertEquals(image.getWidth() / 2f, shown.centerX(), 1);
+        assertEquals(image.getHeight() / 2f, shown.centerY(), 1);
+        float[] values = new float[9];
+        image.getImageMatrix().getValues(values);
+        float fitted = values[Matrix.MSCALE_X], left = values[Matrix.MTRANS_X];
         image.dispatchTouchEvent(touch(ACTION_DOWN, 100, 100));
         image.dispatchTouchEvent(touch(ACTION_POINTER_DOWN | 0x100, 100, 100, 120, 100));
         image.dispatchTouchEvent(touch(ACTION_MOVE, 80, 100, 140, 100));
         image.dispatchTouchEvent(touch(ACTION_POINTER_UP | 0x100, 80, 100, 140, 100));
         image.dispatchTouchEvent(touch(ACTION_MOVE, 110, 100));
-        float[] values = new float[9];
         image.getImageMatrix().getValues(values);
-        assertEquals(3f, values[Matrix.MSCALE_X], 0.01f);
-        assertEquals(110 - 3 * 110 + 30, values[Matrix.MTRANS_X], 0.01f); // scaled about x 110, dragged 30
+        assertEquals(3 * fitted, values[Matrix.MSCALE_X], 0.01f);
+        assertEquals(110 - 3 * (110 - left) + 30, values[Matrix.MTRANS_X], 0.01f); // scaled about x 110, dragged 30
     }
 
     @Test

@@ -7,8 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Pinch to zoom and drag on an ImageView with scaleType matrix: two fingers scale about their
- * midpoint (never below the first size), one finger moves the picture while it is zoomed in.
+ * Pinch to zoom and drag on an ImageView: from the first touch on, the view takes scaleType matrix,
+ * starting from the matrix it showed; two fingers scale about their midpoint (never below the
+ * first size), one finger moves the picture while it is zoomed in.
  */
 public class ImageMatrixTouchHandler implements View.OnTouchListener {
     private final Matrix matrix = new Matrix();
@@ -21,6 +22,13 @@ public class ImageMatrixTouchHandler implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                // Zoom starts from the loaded picture as shown (fitted), then the matrix drives it.
+                ImageView image = (ImageView) view;
+                if (image.getScaleType() != ImageView.ScaleType.MATRIX && image.getDrawable() != null) {
+                    matrix.set(image.getImageMatrix());
+                    image.setScaleType(ImageView.ScaleType.MATRIX);
+                    image.setImageMatrix(matrix);
+                }
                 // While zoomed, a drag moves the picture instead of the pager.
                 view.getParent().requestDisallowInterceptTouchEvent(scale > 1f);
                 break;

@@ -1,5 +1,6 @@
 package kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.Pages.WAdp;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -56,6 +57,7 @@ public class MainWa extends LocalActivity {
     private void selectTab(int page) {
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setBackgroundResource(i == page ? R.color.colorPrimary : R.color.lite_colorPrimary);
+            tabs[i].setTextColor(i == page ? Color.WHITE : 0xFF102A4C);
         }
     }
 }

@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 import static kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.TestPictures.waitFor;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,6 +77,8 @@ public class MainWaTest extends Steps {
         tap(mainWa.findViewById(R.id.tab_saved));
         ViewPager pager = mainWa.findViewById(R.id.pager);
         assertEquals(1, pager.getCurrentItem());
+        assertEquals(Color.WHITE, ((TextView) mainWa.findViewById(R.id.tab_saved)).getCurrentTextColor());
+        assertNotEquals(Color.WHITE, ((TextView) mainWa.findViewById(R.id.tab_online)).getCurrentTextColor());
         pager.computeScroll(); // the frame that ends the smooth scroll
         waitFor(() -> savedCount() == 3);
         tap(item(SavedImageList.recyclerViewIF, 0, R.id.ll_share));
@@ -89,10 +93,13 @@ public class MainWaTest extends Steps {
         Intent open = nextStarted();
         assertEquals(2, open.getIntExtra("tabtype", 0));
         File deleted = new File(open.getStringArrayListExtra("imagepager").get(0));
+        String shown = open.getStringArrayListExtra("imagepager").get(1);
         ImageListPager opened = pager(open);
         opened.findViewById(R.id.ll_delete).performClick();
         answer(AlertDialog.BUTTON_POSITIVE);
         assertFalse(deleted.exists());
+        opened.findViewById(R.id.ll_share).performClick();
+        assertEquals(shown, sharedPath());
         opened.onBackPressed();
         controller.pause().resume();
         waitFor(() -> savedCount() == 1);
