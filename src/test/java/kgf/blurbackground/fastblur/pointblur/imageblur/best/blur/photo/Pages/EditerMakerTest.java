@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -48,8 +49,13 @@ public class EditerMakerTest {
 
     @Before
     public void openEditor() throws Exception {
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.png");
-        Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        open(300, 240);
+    }
+
+    /** The editor on a width x height picture of one colour, as ShapeBlur's Next opens it. */
+    private void open(int width, int height) throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture" + width + "x" + height + ".png");
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         picture.eraseColor(PICTURE);
         try (FileOutputStream out = new FileOutputStream(png)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -148,6 +154,8 @@ public class EditerMakerTest {
         assertColor(Color.rgb(90, 170, 250), brighter, 1);
         click(R.id.ll_save_adj);
         assertColor(brighter, centre(), 1);
+        assertEquals(300, canvas().getWidth()); // no empty band baked in, same place and size
+        assertEquals(240, canvas().getHeight());
         click(R.id.ll_adjestment);
         ((SeekBar) editor.findViewById(R.id.seek_adj_saturation)).setProgress(0);
         int grey = centre();
@@ -186,7 +194,12 @@ public class EditerMakerTest {
         pickSticker(R.id.ll_frame, 0);
         waitFor(() -> ((ImageView) editor.findViewById(R.id.frame)).getDrawable() != null);
         Bitmap framed = canvas();
-        assertColor(Color.WHITE, framed.getPixel(3, 3), 1);
+        ImageView background = editor.findViewById(R.id.img_main_background);
+        RectF picture = new RectF(background.getDrawable().getBounds()); // where the picture shows
+        background.getImageMatrix().mapRect(picture);
+        picture.offset(background.getLeft(), background.getTop());
+        assertColor(Color.WHITE, framed.getPixel((int) picture.centerX(), (int) picture.top + 1), 1);
+        assertColor(Color.WHITE, framed.getPixel((int) picture.centerX(), (int) picture.bottom - 2), 1);
         assertColor(PICTURE, framed.getPixel(framed.getWidth() / 2, framed.getHeight() / 2), 1);
     }
 
@@ -234,19 +247,20 @@ public class EditerMakerTest {
         });
         brushes.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        for (int y : new int[]{100, 200}) {
-            touch(overlay, MotionEvent.ACTION_DOWN, 100, y);
-            touch(overlay, MotionEvent.ACTION_MOVE, 300, y);
-            touch(overlay, MotionEvent.ACTION_UP, 300, y);
+        int x = overlay.getWidth() / 2, y1 = overlay.getHeight() / 3, y2 = 2 * y1;
+        for (int y : new int[]{y1, y2}) {
+            touch(overlay, MotionEvent.ACTION_DOWN, x - 100, y);
+            touch(overlay, MotionEvent.ACTION_MOVE, x + 100, y);
+            touch(overlay, MotionEvent.ACTION_UP, x + 100, y);
         }
         int brush = Color.rgb(230, 25, 75);
-        assertColor(brush, canvas().getPixel(200, 100), 1);
-        assertColor(brush, canvas().getPixel(200, 200), 1);
+        assertColor(brush, canvas().getPixel(x, y1), 1);
+        assertColor(brush, canvas().getPixel(x, y2), 1);
         click(R.id.layMagicBrushUndo);
-        assertColor(brush, canvas().getPixel(200, 100), 1);
-        assertColor(PICTURE, canvas().getPixel(200, 200), 1);
+        assertColor(brush, canvas().getPixel(x, y1), 1);
+        assertColor(PICTURE, canvas().getPixel(x, y2), 1);
         click(R.id.layMagicBrushDelete);
-        assertColor(PICTURE, canvas().getPixel(200, 100), 1);
+        assertColor(PICTURE, canvas().getPixel(x, y1), 1);
     }
 
     private void drag(int id) {
@@ -297,6 +311,7 @@ public class EditerMakerTest {
         String path = next.getStringExtra("image_uri");
         assertTrue(path.startsWith(ChangeConstants.Dir_saved_path));
         assertTrue(BitmapFactory.decodeFile(path).sameAs(composed));
+        assertPictureOnly(composed, 300, 240);
         ShareImage share = Robolectric.buildActivity(ShareImage.class, next).setup().get();
         waitFor(() -> ((ImageView) share.findViewById(R.id.img)).getDrawable() != null);
         share.findViewById(R.id.ll_share).performClick();
@@ -305,6 +320,19 @@ public class EditerMakerTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(path, send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+
+        open(600, 1200); // portrait, taller than the editing area: fitted down
+        assertPictureOnly(canvas(), 600, 1200);
+    }
+
+    /** The picture's rectangle: its aspect ratio, not one transparent pixel. */
+    private static void assertPictureOnly(Bitmap saved, int width, int height) {
+        assertEquals((float) width / height, (float) saved.getWidth() / saved.getHeight(), 0.01f);
+        for (int x = 0; x < saved.getWidth(); x++) {
+            for (int y = 0; y < saved.getHeight(); y++) {
+                assertEquals(0xFF, Color.alpha(saved.getPixel(x, y)));
+            }
+        }
     }
 }
 
