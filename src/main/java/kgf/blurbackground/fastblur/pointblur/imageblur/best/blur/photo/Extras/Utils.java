@@ -3,6 +3,7 @@ package kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.Extras;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +12,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.view.View;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,6 +90,16 @@ public class Utils {
      */
     public static void refreshdeleteGallery(Context context, File file) {
         MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
+    }
+
+    /**
+     * Attaches the picture at path as the intent's stream: a content Uri of the app's FileProvider,
+     * which the receiving app is allowed to read.
+     */
+    public static void putStream(Context context, Intent intent, String path) {
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context,
+                context.getPackageName() + ".fileprovider", new File(path)));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
     /**

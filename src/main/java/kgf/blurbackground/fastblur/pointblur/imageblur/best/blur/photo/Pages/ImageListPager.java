@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -272,7 +271,7 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
             // The second setType replaces the first, so the intent carries image/jpeg.
             i.setType("image/jpeg");
             i.setPackage("com.whatsapp");
-            i.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgSrc));
+            Utils.putStream(this, i, imgSrc);
             // If no activity handles the intent, the exception is caught and only logged.
             startActivity(i);
         } catch (Exception e) {
@@ -312,8 +311,7 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
 
     private void ShareImage(String postPath) {
         Intent shareIntent = new Intent("android.intent.action.SEND");
-        Uri imageUri = Uri.parse(postPath);
-        shareIntent.putExtra("android.intent.extra.STREAM", imageUri);
+        Utils.putStream(this, shareIntent, postPath);
         shareIntent.setType("image/*");
         startActivity(Intent.createChooser(shareIntent, "Share image via..."));
     }

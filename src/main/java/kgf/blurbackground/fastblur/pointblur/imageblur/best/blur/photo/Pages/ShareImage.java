@@ -1,13 +1,13 @@
 package kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.Pages;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
+import kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.Extras.Utils;
 import kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.R;
 
 /**
@@ -34,7 +34,7 @@ public class ShareImage extends LocalActivity implements View.OnClickListener {
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/png");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(image_uri));
+        Utils.putStream(this, intent, image_uri);
         startActivity(Intent.createChooser(intent, getString(R.string.ed_share)));
     }
 }

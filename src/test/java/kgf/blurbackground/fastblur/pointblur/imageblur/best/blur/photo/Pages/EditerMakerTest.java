@@ -319,7 +319,7 @@ public class EditerMakerTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(path, send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals(path, Steps.file(send.getParcelableExtra(Intent.EXTRA_STREAM)));
 
         open(600, 1200); // portrait, taller than the editing area: fitted down
         assertPictureOnly(canvas(), 600, 1200);

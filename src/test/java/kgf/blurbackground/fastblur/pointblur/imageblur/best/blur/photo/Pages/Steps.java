@@ -7,6 +7,8 @@ import static kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.Te
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 
 import kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.Extras.ChangeConstants;
@@ -94,16 +97,22 @@ public abstract class Steps {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    public static String sharedPath() {
+    public static String sharedPath() throws IOException {
         Intent chooser = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM).toString();
+        return file(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    public static String whatsAppPath() {
+    public static String whatsAppPath() throws IOException {
         Intent send = nextStarted();
         assertEquals("com.whatsapp", send.getPackage());
-        return send.getParcelableExtra(Intent.EXTRA_STREAM).toString();
+        return file(send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** The file behind a sent Uri, once opened as the receiving app opens it. */
+    public static String file(Uri uri) throws IOException {
+        RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri).close();
+        return new File(Environment.getExternalStorageDirectory(), uri.getPath().substring("/storage/".length())).getPath();
     }
 
     /** The file holds picture n of the stand-in picture server. */

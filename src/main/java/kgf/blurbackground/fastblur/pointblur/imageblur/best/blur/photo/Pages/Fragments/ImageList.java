@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -215,7 +214,7 @@ public class ImageList extends BaseFragment {
             // throws and the catch below logs it.
             intent.setPackage("com.whatsapp");
 
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
+            Utils.putStream(context, intent, imgPath);
 
             context.startActivity(intent);
         } catch (Exception e) {
@@ -226,7 +225,7 @@ public class ImageList extends BaseFragment {
 
     public static void ShareImage(String imgPath) {
         Intent i = new Intent(android.content.Intent.ACTION_SEND);
-        i.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
+        Utils.putStream(context, i, imgPath);
         i.setType("image/*");
         // The chooser lets the user pick the target app each time.
         context.startActivity(Intent.createChooser(i, "Share image via..."));

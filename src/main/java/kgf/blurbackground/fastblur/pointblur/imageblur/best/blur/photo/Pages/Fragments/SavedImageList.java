@@ -2,7 +2,6 @@ package kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.Pages.Fr
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.GestureDetector;
@@ -226,7 +225,7 @@ public class SavedImageList extends BaseFragment {
             // Limits the send to one package. A missing app throws, and the catch below logs it.
             intent.setPackage("com.whatsapp");
 
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
+            Utils.putStream(context, intent, imgPath);
 
             context.startActivity(intent);
         } catch (Exception e) {
@@ -237,7 +236,7 @@ public class SavedImageList extends BaseFragment {
 
     public static void ShareImage(String imgPath) {
         Intent i = new Intent(Intent.ACTION_SEND);
-        i.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
+        Utils.putStream(context, i, imgPath);
         i.setType("image/*");
         context.startActivity(Intent.createChooser(i, "Share image via..."));
     }
