@@ -531,7 +531,12 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
 
         @Override
         protected void onPostExecute(Bitmap result) {
-            storeImage(result);
+            // A failed download or undecodable data gives null: nothing is stored.
+            if (result != null) {
+                storeImage(result);
+            } else {
+                Toast.makeText(getApplicationContext(), "Something Went Wrong!", Toast.LENGTH_SHORT).show();
+            }
             Utils.progressDialogDismiss();
         }
     }
@@ -548,10 +553,10 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
             return;
         }
         try {
-            FileOutputStream fos = new FileOutputStream(pictureFile);
-            // PNG is lossless, so the quality value 100 has no effect.
-            image.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
+                // PNG is lossless, so the quality value 100 has no effect.
+                image.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            }
 
             if (DownloandType == 1) {
                 Toast.makeText(getApplicationContext(), "Download completed.", Toast.LENGTH_SHORT).show();
@@ -577,14 +582,14 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
      * Create a File for saving an image
      */
     private File getOutputMediaFile() {
-        // Returns null only when the saved-images directory is missing and cannot be created.
-        File mediaStorageDir = new File(ChangeConstants.Dir_saved_path);
+        // Returns null only when the KGF folder of saved images is missing and cannot be created.
+        File mediaStorageDir = new File(ChangeConstants.Dir_saved_path + "KGF");
         if (!mediaStorageDir.exists()) {
             if (!mediaStorageDir.mkdirs()) {
                 return null;
             }
         }
-        return new File(mediaStorageDir.getPath() + File.separator + "KGF/KGF" + positionPager + ".png");
+        return new File(mediaStorageDir.getPath() + File.separator + "KGF" + positionPager + ".png");
     }
 
     /**

@@ -20,6 +20,8 @@ import com.startapp.android.publish.ads.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -65,8 +67,8 @@ public class ImageListPagerTest extends Steps {
         assertEquals(1, viewPager.getCurrentItem());
 
         File file = new File(ChangeConstants.Dir_saved_path + "KGF/KGF1.png");
-        file.getParentFile().mkdirs();
         file.delete();
+        file.getParentFile().delete(); // no KGF folder: the first download makes it
         pager.findViewById(R.id.ll_share).performClick();
         waitFor(file::exists);
         assertEquals(file.getPath(), sharedPath());
@@ -100,6 +102,15 @@ public class ImageListPagerTest extends Steps {
         image.getImageMatrix().getValues(values);
         assertEquals(3 * fitted, values[Matrix.MSCALE_X], 0.01f);
         assertEquals(110 - 3 * (110 - left) + 30, values[Matrix.MTRANS_X], 0.01f); // scaled about x 110, dragged 30
+    }
+
+    @Test
+    public void aFailedDownloadStoresNothingAndDropsTheLoader() throws Exception {
+        ImageListPager pager = open(new ArrayList<>(Arrays.asList("http://images.example/KGF/GanpatiWallpaper/none.jpg")), 1);
+        pager.findViewById(R.id.ll_save).performClick();
+        waitFor(() -> "Something Went Wrong!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(new File(ChangeConstants.Dir_saved_path + "KGF/KGF0.png").exists());
     }
 
     @Test

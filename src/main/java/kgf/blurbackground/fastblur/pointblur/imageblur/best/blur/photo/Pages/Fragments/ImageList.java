@@ -163,10 +163,10 @@ public class ImageList extends BaseFragment {
         }
         try {
 
-            FileOutputStream fos = new FileOutputStream(pictureFile);
-            // PNG is lossless, so the quality value of 100 has no effect.
-            image.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
+                // PNG is lossless, so the quality value of 100 has no effect.
+                image.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            }
             if (DownloandType == 1) {
                 Toast.makeText(context, "Download completed.", Toast.LENGTH_SHORT).show();
             } else if (DownloandType == 2) {
@@ -186,9 +186,9 @@ public class ImageList extends BaseFragment {
 
     public static File getOutputMediaFile() {
 
-        // mkdirs creates Dir_saved_path only. The method returns null when that folder cannot be
-        // made.
-        File mediaStorageDir = new File(ChangeConstants.Dir_saved_path);
+        // mkdirs creates the KGF folder under Dir_saved_path. The method returns null when that
+        // folder cannot be made.
+        File mediaStorageDir = new File(ChangeConstants.Dir_saved_path + "KGF");
         if (!mediaStorageDir.exists()) {
             if (!mediaStorageDir.mkdirs()) {
                 return null;
@@ -197,7 +197,7 @@ public class ImageList extends BaseFragment {
 
 
         File mediaFile;
-        String mImageName = "KGF/KGF"+positionImgpath+".png";
+        String mImageName = "KGF"+positionImgpath+".png";
         mediaFile = new File(mediaStorageDir.getPath() + File.separator + mImageName);
         return mediaFile;
     }
@@ -292,8 +292,12 @@ public class ImageList extends BaseFragment {
 
         @Override
         protected void onPostExecute(Bitmap result) {
-
-            storeImage(result);
+            // A failed download or undecodable data gives null: nothing is stored.
+            if (result != null) {
+                storeImage(result);
+            } else {
+                Toast.makeText(context, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
+            }
             Utils.progressDialogDismiss();
         }
 

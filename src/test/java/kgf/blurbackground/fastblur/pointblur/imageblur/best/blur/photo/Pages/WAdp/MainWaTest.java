@@ -16,6 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -25,6 +27,7 @@ import kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.Pages.Fra
 import kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.Pages.ImageListPager;
 import kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.Pages.Steps;
 import kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.R;
+import stubs.StubServers;
 
 public class MainWaTest extends Steps {
     private final File kgf = new File(ChangeConstants.Dir_saved_path + "KGF");
@@ -57,6 +60,7 @@ public class MainWaTest extends Steps {
         assertEquals(1, open.getIntExtra("currentPos", -1));
 
         File shared = new File(kgf, "KGF1.png"), downloaded = new File(kgf, "KGF0.png");
+        assertTrue(kgf.delete()); // the first download makes it again
         tap(item(online, 1, R.id.ll_share));
         waitFor(shared::exists);
         assertEquals(shared.getPath(), sharedPath());
@@ -65,6 +69,13 @@ public class MainWaTest extends Steps {
         waitFor(downloaded::exists);
         assertServedPicture(0, downloaded.getPath());
         assertEquals(downloaded.getPath(), whatsAppPath());
+
+        StubServers.stop(); // a download that fails stores nothing and drops the loader
+        tap(item(online, 2, R.id.ll_download));
+        StubServers.start(80);
+        assertEquals("Something Went Wrong!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(new File(kgf, "KGF2.png").exists());
     }
 
     @Test
