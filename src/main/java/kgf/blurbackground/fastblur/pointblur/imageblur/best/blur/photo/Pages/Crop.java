@@ -16,8 +16,8 @@ import com.isseiaoki.simplecropview.CropImageView;
 import com.isseiaoki.simplecropview.callback.LoadCallback;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.Extras.Debug;
 import kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.Extras.Utils;
@@ -98,9 +98,9 @@ public class Crop extends LocalActivity {
      */
     private String getCropBitmap() {
         Bitmap bitmap = cropImageView.getCroppedBitmap();
-        try {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(outputFile));
-        } catch (FileNotFoundException e) {
+        try (FileOutputStream out = new FileOutputStream(outputFile)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         Utils.refreshdeleteGallery(getActivity(), outputFile);

@@ -868,9 +868,13 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
                     @Override
                     public void onDeleteClick() {
                         // Deleting removes the sticker from both mViews and the canvas, so the
-                        // empty check in the seek bar listeners stays accurate.
+                        // empty check in the seek bar listeners stays accurate; the bars then act
+                        // on the last sticker left.
                         mViews.remove(stickerView);
                         mContentRootView.removeView(stickerView);
+                        if (stickerView == mCurrentView && !mViews.isEmpty()) {
+                            mCurrentView = (StickerView) mViews.get(mViews.size() - 1);
+                        }
                     }
 
                     @Override
@@ -960,7 +964,11 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // With a null or empty path nothing further happens on screen.
+            // A null or empty path means the save failed: the loader goes and the failure shows.
+            if (result == null || result.length() == 0) {
+                Utils.progressDialogDismiss();
+                Toast.makeText(getActivity(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();
+            }
             if (result != null) {
                 try {
                     if (result.length() != 0) {

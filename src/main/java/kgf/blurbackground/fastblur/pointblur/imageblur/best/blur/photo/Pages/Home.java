@@ -235,15 +235,17 @@ public class Home extends LocalActivity implements View.OnClickListener {
                         adData.addAll(metaValuesData.addDatas);
                         // Apply the remote ad settings listed for this app
                         for (int i = 0; i < adData.size(); i++) {
-                            if (adData.get(i).applink.equals("kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo")) {
-                                String temp_url = adData.get(i).counter.toString();
+                            if ("kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo".equals(adData.get(i).applink)) {
+                                String temp_url = adData.get(i).counter;
                                 Utils.setPref(getActivity(), "DEFAULT_Loader", adData.get(i).loader.toString() + "");
                                 Utils.setPref(getActivity(), "DEFAULT_ADS", adData.get(i).ads.toString() + "");
-                                // counter must be a decimal integer string. Integer.parseInt
-                                // throws NumberFormatException otherwise, and the
-                                // UnsupportedEncodingException catch in onSuccess does not cover
-                                // it.
-                                adcountRepate = Integer.parseInt(temp_url);
+                                // counter must be a decimal integer string; a missing or other
+                                // one keeps the interstitial interval as it was.
+                                try {
+                                    adcountRepate = Integer.parseInt(temp_url);
+                                } catch (NumberFormatException e) {
+                                    Debug.PrintException(e);
+                                }
                             }
 
                         }

@@ -115,9 +115,12 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
 
     /**
      * Dismisses the progress dialog opened in onCreate, may show a StartApp interstitial, then
-     * builds the pager.
+     * builds the pager. Only once: a banner that loads or fails again later leaves it as it is.
      */
     private void LoadContent() {
+        if (mImgPagerAdp != null) {
+            return;
+        }
         Utils.progressDialogDismiss();
         TextView txt_ad = findViewById(R.id.txt_ad);
         txt_ad.setVisibility(View.GONE);

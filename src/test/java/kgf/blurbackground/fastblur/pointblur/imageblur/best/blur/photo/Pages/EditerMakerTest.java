@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -320,6 +321,16 @@ public class EditerMakerTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(path, Steps.file(send.getParcelableExtra(Intent.EXTRA_STREAM)));
+
+        String folder = ChangeConstants.Dir_saved_path;
+        ChangeConstants.Dir_saved_path = path + "/"; // under a file: the save fails
+        try {
+            click(R.id.ll_next);
+            waitFor(() -> editor.getString(R.string.failed_to_save).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            ChangeConstants.Dir_saved_path = folder;
+        }
 
         open(600, 1200); // portrait, taller than the editing area: fitted down
         assertPictureOnly(canvas(), 600, 1200);

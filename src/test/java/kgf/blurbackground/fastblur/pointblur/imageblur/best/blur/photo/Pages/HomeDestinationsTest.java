@@ -75,6 +75,13 @@ public class HomeDestinationsTest extends Steps {
         assertEquals("0", Utils.getPref(home, "DEFAULT_Loader", ""));
         assertEquals("4", Utils.getPref(home, "DEFAULT_ADS", ""));
         assertEquals(5, Home.adcountRepate);
+
+        // an entry without applink, and this app's with a counter that is no number
+        Utils.setPref(home, "updateappdata", "{\"data\":[{\"ads\":\"1\"},{\"applink\":\"" + home.getPackageName()
+                + "\",\"loader\":\"1\",\"ads\":\"2\",\"counter\":\"often\"}]}");
+        home.DisplayMoreAppsData();
+        assertEquals("2", Utils.getPref(home, "DEFAULT_ADS", ""));
+        assertEquals(5, Home.adcountRepate);
     }
 
     @Test

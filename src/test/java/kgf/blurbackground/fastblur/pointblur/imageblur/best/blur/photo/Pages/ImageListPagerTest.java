@@ -115,7 +115,7 @@ public class ImageListPagerTest extends Steps {
 
     @Test
     public void everyAdsSettingLeadsToTheContent() throws Exception {
-        ArrayList<String> files = new ArrayList<>(Arrays.asList("/KGF/KGF1.png"));
+        ArrayList<String> files = new ArrayList<>(Arrays.asList("/KGF/KGF1.png", "/KGF/KGF2.png"));
         for (int ads = 1; ads <= 5; ads++) {
             Utils.setPref(RuntimeEnvironment.getApplication(), "DEFAULT_ADS", "" + ads);
             Home.adcountADSBanner = 0;
@@ -127,7 +127,15 @@ public class ImageListPagerTest extends Steps {
                 assertEquals(1, Home.adcount); // interstitial shown
             } else {
                 Class<?> banner = ads == 1 ? Banner.class : AdView.class; // 3 alternates, Facebook first
-                assertTrue(banner.isInstance(((LinearLayout) pager.findViewById(R.id.banner_container)).getChildAt(0)));
+                View shown = ((LinearLayout) pager.findViewById(R.id.banner_container)).getChildAt(0);
+                assertTrue(banner.isInstance(shown));
+                if (ads == 2) { // the banner loads again: the pager stays where it is
+                    ViewPager viewPager = pager.findViewById(R.id.pager);
+                    viewPager.setCurrentItem(1);
+                    ((AdView) shown).loadAd();
+                    idle();
+                    assertEquals(1, viewPager.getCurrentItem());
+                }
             }
         }
     }
