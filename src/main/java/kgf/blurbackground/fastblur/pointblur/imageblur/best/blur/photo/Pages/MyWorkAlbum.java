@@ -16,8 +16,8 @@ import kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.R;
 
 /**
  * The pictures the editor saved (files directly in Dir_saved_path) in a grid. It reuses the saved
- * tab's adapter and click handling: a tap opens ImageListPager with tabtype 2 over
- * SavedImageList.fileList, which is filled here instead of from the KGF folder.
+ * tab's adapter and click handling: a tap opens ImageListPager with tabtype 2 over the list of
+ * SavedImageList.aDPimageF, filled here from SavedImageList.fileList instead of the KGF folder.
  */
 public class MyWorkAlbum extends LocalActivity {
     RecyclerView recyclerView;
@@ -58,6 +58,7 @@ public class MyWorkAlbum extends LocalActivity {
             }
         };
         adapter.addAll(SavedImageList.fileList);
+        SavedImageList.aDPimageF = adapter;
         recyclerView.setAdapter(adapter);
         findViewById(R.id.txt_empty).setVisibility(SavedImageList.fileList.isEmpty() ? View.VISIBLE : View.GONE);
     }

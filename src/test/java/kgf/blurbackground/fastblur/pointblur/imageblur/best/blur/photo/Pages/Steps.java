@@ -111,6 +111,7 @@ public abstract class Steps {
 
     /** The file behind a sent Uri, once opened as the receiving app opens it. */
     public static String file(Uri uri) throws IOException {
+        assertEquals("content", uri.getScheme());
         RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri).close();
         return new File(Environment.getExternalStorageDirectory(), uri.getPath().substring("/storage/".length())).getPath();
     }

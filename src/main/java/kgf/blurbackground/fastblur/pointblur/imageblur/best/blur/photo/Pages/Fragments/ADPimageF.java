@@ -21,7 +21,7 @@ import kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.R;
  * numeric codes.
  */
 public class ADPimageF extends RecyclerView.Adapter<ADPimageF.MyView> {
-    private List<String> list = new ArrayList<>();
+    List<String> list = new ArrayList<>();
     private String TAG = "ADPimageF";
     private Context mContext;
 

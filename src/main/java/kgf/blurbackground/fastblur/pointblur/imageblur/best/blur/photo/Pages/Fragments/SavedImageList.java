@@ -39,7 +39,8 @@ public class SavedImageList extends BaseFragment {
     static int DownloandType;
     public static RecyclerView recyclerViewIF;
     public static ArrayList<String> fileList = new ArrayList<String>();
-    static ADPimageF aDPimageF;
+    public static ADPimageF aDPimageF;
+    static RecyclerView.OnItemTouchListener tapListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -98,7 +99,7 @@ public class SavedImageList extends BaseFragment {
 
     /**
      * Builds a fresh adapter from fileList on each scan. addAll copies the entries into the
-     * adapter's own list.
+     * adapter's own list. The tap listener of the last scan is replaced, not added to.
      */
     private static void setRecycleView() {
         final RecyclerView.LayoutManager layout = new GridLayoutManager(context, 2);
@@ -106,7 +107,8 @@ public class SavedImageList extends BaseFragment {
         aDPimageF = new ADPimageF(context);
         aDPimageF.addAll(fileList);
         recyclerViewIF.setAdapter(aDPimageF);
-        recyclerViewIF.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        recyclerViewIF.removeOnItemTouchListener(tapListener);
+        tapListener = new RecyclerView.OnItemTouchListener() {
             GestureDetector gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onSingleTapUp(MotionEvent e) {
@@ -116,12 +118,13 @@ public class SavedImageList extends BaseFragment {
 
             @Override
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-                // Stores the tapped item's path, which CliclItems then uses for share and delete.
+                // Stores the tapped item's path, which CliclItems then uses for share and delete. It
+                // is read from the adapter shown, as fileList is emptied while a rescan runs.
                 ChildView1IF = rv.findChildViewUnder(e.getX(), e.getY());
 
                 if (ChildView1IF != null && gestureDetector.onTouchEvent(e)) {
                     rvimPositionIF = rv.getChildAdapterPosition(ChildView1IF);
-                    singleimgpathIF = fileList.get(rvimPositionIF);
+                    singleimgpathIF = aDPimageF.list.get(rvimPositionIF);
 
                 }
                 // Returning false passes the event on to the item's click listeners.
@@ -137,7 +140,8 @@ public class SavedImageList extends BaseFragment {
             public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
             }
-        });
+        };
+        recyclerViewIF.addOnItemTouchListener(tapListener);
     }
 
 
@@ -183,7 +187,7 @@ public class SavedImageList extends BaseFragment {
         if (type == 1) {
 
             Intent mIntent = new Intent(context, ImageListPager.class);
-            mIntent.putExtra("imagepager", fileList);
+            mIntent.putExtra("imagepager", new ArrayList<>(aDPimageF.list));
             // Throws NumberFormatException if position is not numeric.
             mIntent.putExtra("currentPos", Integer.parseInt(position));
             mIntent.putExtra("tabtype", 2);

@@ -17,9 +17,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.Extras.ChangeConstants;
 import kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo.Extras.Utils;
@@ -95,9 +97,16 @@ public class MainWaTest extends Steps {
         tap(item(SavedImageList.recyclerViewIF, 0, R.id.ll_share));
         String first = sharedPath();
         assertTrue(new File(first).exists());
+        ArrayList<Runnable> rescan = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(rescan::add); // the rescan after the delete waits
         tap(item(SavedImageList.recyclerViewIF, 0, R.id.ll_delete));
         assertFalse(new File(first).exists());
+        tap(item(SavedImageList.recyclerViewIF, 1, R.id.ll_share)); // on the grid still shown
+        String second = sharedPath();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        rescan.forEach(Runnable::run);
         waitFor(() -> savedCount() == 2);
+        assertTrue(new File(second).exists() && !second.equals(first));
 
         // deleted in the pager, gone on return
         item(SavedImageList.recyclerViewIF, 0, R.id.img).performClick();
