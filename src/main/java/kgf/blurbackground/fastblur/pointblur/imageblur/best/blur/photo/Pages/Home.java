@@ -79,11 +79,11 @@ public class Home extends LocalActivity implements View.OnClickListener {
                 System.currentTimeMillis(),
                 true);
 
-        ll_share = (LinearLayout) findViewById(R.id.ll_share);
-        ll_start = (FrameLayout) findViewById(R.id.ll_start);
-        ll_privacy = (LinearLayout) findViewById(R.id.ll_privacy);
-        ll_wadp = (LinearLayout) findViewById(R.id.ll_wadp);
-        ll_my_work = (LinearLayout) findViewById(R.id.ll_my_work);
+        ll_share = findViewById(R.id.ll_share);
+        ll_start = findViewById(R.id.ll_start);
+        ll_privacy = findViewById(R.id.ll_privacy);
+        ll_wadp = findViewById(R.id.ll_wadp);
+        ll_my_work = findViewById(R.id.ll_my_work);
 
 
         ll_share.setOnClickListener(this);
@@ -93,7 +93,7 @@ public class Home extends LocalActivity implements View.OnClickListener {
         ll_my_work.setOnClickListener(this);
 
 
-        LinearLayout rl_mrec = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout rl_mrec = findViewById(R.id.banner_container);
         rl_mrec.setVisibility(View.VISIBLE);
         Mrec mrec = new Mrec(getActivity());
         rl_mrec.addView(mrec);

@@ -61,7 +61,7 @@ public class ShapeBlur extends LocalActivity {
         setContentView(R.layout.shape_blur);
 
         // No shape until the first tap: the blurred picture, ready for a shape painted clear.
-        imageView = (ShapeBlurView) findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
         imageView.shader1 = new BitmapShader(bitmapClear, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         imageView.shader2 = new BitmapShader(bitmapBlur, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         imageView.paint.setShader(imageView.shader1);
@@ -69,11 +69,11 @@ public class ShapeBlur extends LocalActivity {
         imageView.bool = true;
 
         categoryIndex = 0;
-        shapeRecyclerView = (RecyclerView) findViewById(R.id.shapeRecyclerView);
+        shapeRecyclerView = findViewById(R.id.shapeRecyclerView);
         shapeRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         shapeAdapter = new CustomShapeAdapter(this, shapeRecyclerView);
         shapeRecyclerView.setAdapter(shapeAdapter);
-        RecyclerView categoryRecyclerView = (RecyclerView) findViewById(R.id.categoryRecyclerView);
+        RecyclerView categoryRecyclerView = findViewById(R.id.categoryRecyclerView);
         categoryRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         categoryRecyclerView.setAdapter(new CustomCategoryAdapter(this, categoryRecyclerView));
 

@@ -70,8 +70,8 @@ public class AdpInsta extends RecyclerView.Adapter<AdpInsta.MyView> {
 
         public MyView(View view) {
             super(view);
-            img=(ImageView) view.findViewById(R.id.img);
-            f_name=(TextView) view.findViewById(R.id.f_name);
+            img=view.findViewById(R.id.img);
+            f_name=view.findViewById(R.id.f_name);
 
         }
     }

@@ -69,7 +69,7 @@ public class AdpShape extends RecyclerView.Adapter<AdpShape.MyView> {
 
         public MyView(View view) {
             super(view);
-            img=(ImageView) view.findViewById(R.id.img);
+            img=view.findViewById(R.id.img);
 
         }
     }

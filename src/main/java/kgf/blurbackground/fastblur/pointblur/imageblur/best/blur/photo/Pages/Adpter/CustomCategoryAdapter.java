@@ -30,7 +30,7 @@ public class CustomCategoryAdapter extends RecyclerView.Adapter<CustomCategoryAd
 
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View row = layoutInflater.inflate(R.layout.shape_blur_category_item, parent, false);
         return new ItemHolder(row);
     }
@@ -78,7 +78,7 @@ public class CustomCategoryAdapter extends RecyclerView.Adapter<CustomCategoryAd
         public ItemHolder(View itemView) {
 
             super(itemView);
-            categoryItem = (ImageButton) itemView.findViewById(R.id.categoryItem);
+            categoryItem = itemView.findViewById(R.id.categoryItem);
         }
     }
 }

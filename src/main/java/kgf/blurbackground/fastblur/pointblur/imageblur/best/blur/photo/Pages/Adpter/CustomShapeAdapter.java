@@ -33,7 +33,7 @@ public class CustomShapeAdapter extends RecyclerView.Adapter<CustomShapeAdapter.
 
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View row = layoutInflater.inflate(R.layout.shape_blur_shape_item, parent, false);
         return new ItemHolder(row);
     }
@@ -123,7 +123,7 @@ public class CustomShapeAdapter extends RecyclerView.Adapter<CustomShapeAdapter.
         public ItemHolder(View itemView) {
 
             super(itemView);
-            shapeItem = (ImageButton) itemView.findViewById(R.id.shapeItem);
+            shapeItem = itemView.findViewById(R.id.shapeItem);
         }
     }
 }

@@ -55,7 +55,7 @@ public class NewBrushAdapter extends RecyclerView.Adapter<NewBrushAdapter.MyView
             holder.iv_main_gallery.setImageBitmap(null);
             Debug.e("Brush ADP",":::"+filters_res.get(position));
             // Each entry is parsed as a Uri, so it needs a scheme Glide can load.
-            Glide.with(this.mContext).load(Uri.parse(filters_res.get(position))).placeholder((int) R.mipmap.ic_launcher).into(holder.iv_main_gallery);
+            Glide.with(this.mContext).load(Uri.parse(filters_res.get(position))).placeholder(R.mipmap.ic_launcher).into(holder.iv_main_gallery);
         } catch (Exception e) {
             Debug.PrintException(e);
         }
@@ -71,7 +71,7 @@ public class NewBrushAdapter extends RecyclerView.Adapter<NewBrushAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            iv_main_gallery = (ImageView) view.findViewById(R.id.iv_main_gallery);
+            iv_main_gallery = view.findViewById(R.id.iv_main_gallery);
             // The tag is the row view itself.
             view.setTag(view);
             view.setOnClickListener(this);
