@@ -216,7 +216,7 @@ public class Crop extends LocalActivity {
 
                                     @Override
                                     public void run() {
-                                        Debug.e(TAG, "picUri : " + picUri + "");
+                                        Debug.e(TAG, "picUri : " + picUri);
                                         try {
                                             cropImageView.startLoad(picUri, new LoadCallback() {
                                                 @Override

@@ -189,7 +189,6 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
                 // thumbs from an earlier image would be processed again.
                 ThumbnailsManager.clearThumbs();
                 thumbnailItemList = new ArrayList<>();
-                thumbnailItemList.clear();
 
                 // add normal bitmap first
                 ThumbnailItem thumbnailItem = new ThumbnailItem();
@@ -331,7 +330,6 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
             @Override
             protected void onPostExecute(Bitmap bitmap) {
                 super.onPostExecute(bitmap);
-                int width = bitmap.getWidth();
                 Debug.e(TAG, "temp Width---" + bitmap.getWidth());
                 Debug.e(TAG, "temp Height--" + bitmap.getHeight());
                 Debug.e(TAG, "temp Scal Width---" + bitmap.getScaledWidth((int) getBitmapScalingFactor(bitmap)));
@@ -918,9 +916,8 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
      * captured and saved.
      */
     public void resetFocousofStiker() {
-        StickerView stickerView = this.mCurrentView;
-        if (stickerView != null) {
-            stickerView.setInEdit(false);
+        if (mCurrentView != null) {
+            mCurrentView.setInEdit(false);
         }
     }
 

@@ -223,8 +223,7 @@ public class Home extends LocalActivity implements View.OnClickListener {
                 String sd = Utils.getPref(getActivity(), "updateappdata", "");
                 Type listType = new TypeToken<MetaValuesData>() {
                 }.getType();
-                MetaValuesData metaValuesData;
-                metaValuesData = new Gson().fromJson(sd, listType);
+                MetaValuesData metaValuesData = new Gson().fromJson(sd, listType);
                 if (metaValuesData != null) {
                     Debug.e(TAG, "adData SIZE ::::" + (metaValuesData.addDatas == null ? 0 : metaValuesData.addDatas.size()));
                     if (metaValuesData.addDatas != null && !metaValuesData.addDatas.isEmpty()) {
@@ -237,8 +236,8 @@ public class Home extends LocalActivity implements View.OnClickListener {
                         for (int i = 0; i < adData.size(); i++) {
                             if ("kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo".equals(adData.get(i).applink)) {
                                 String temp_url = adData.get(i).counter;
-                                Utils.setPref(getActivity(), "DEFAULT_Loader", adData.get(i).loader.toString() + "");
-                                Utils.setPref(getActivity(), "DEFAULT_ADS", adData.get(i).ads.toString() + "");
+                                Utils.setPref(getActivity(), "DEFAULT_Loader", adData.get(i).loader.toString());
+                                Utils.setPref(getActivity(), "DEFAULT_ADS", adData.get(i).ads.toString());
                                 // counter must be a decimal integer string; a missing or other
                                 // one keeps the interstitial interval as it was.
                                 try {

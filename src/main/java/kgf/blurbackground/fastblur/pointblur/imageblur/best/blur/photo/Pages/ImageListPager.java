@@ -410,9 +410,9 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
             if (Environment.getExternalStorageDirectory().canWrite()) {
                 // For "/a/b/c.jpg" this gives directory "/a/b" and name "c.jpg"; a path without
                 // "/" makes substring throw, which returns false.
-                int lastSlash = fromPath.toString().lastIndexOf("/");
-                String underDir = fromPath.toString().substring(0, lastSlash);
-                String fileOnly = fromPath.toString().substring(lastSlash + 1, fromPath.length());
+                int lastSlash = fromPath.lastIndexOf("/");
+                String underDir = fromPath.substring(0, lastSlash);
+                String fileOnly = fromPath.substring(lastSlash + 1, fromPath.length());
                 File file2copy = new File(underDir, fileOnly);
                 File copyTo = new File(toPath, fileOnly);
                 //copy, if the source file exists
@@ -469,8 +469,6 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
             View itemView = mLayoutInflater.inflate(R.layout.pager_list_item, container, false);
-            new File(imglist.get(position)).getName();
-
 
             ImageView imageView = itemView.findViewById(R.id.imageView);
             Glide.with(mContext).load(imglist.get(position)).into(imageView);

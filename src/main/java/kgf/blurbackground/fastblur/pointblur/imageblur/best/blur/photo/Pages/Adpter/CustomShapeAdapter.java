@@ -103,7 +103,6 @@ public class CustomShapeAdapter extends RecyclerView.Adapter<CustomShapeAdapter.
         // -1, so no row matches.
         if (ShapeBlur.imageView.hover) {
             if (ShapeBlur.imageView.lastPosIndex == position) {
-                context.getResources();
                 holder.shapeItem.setImageDrawable(context.getResources().getDrawable(R.drawable.hover1));
             }
         }

@@ -47,7 +47,7 @@ public class NewBrushAdapter extends RecyclerView.Adapter<NewBrushAdapter.MyView
     @Override
     public void onBindViewHolder( NewBrushAdapter.MyViewHolder holder, int position) {
         String path = filters_res.get(position);
-        System.out.println("emoji_path......................"+path.toString());
+        System.out.println("emoji_path......................"+path);
         try {
             // Both the resource and the bitmap are cleared, so a reused row drops the previous
             // brush before Glide loads.

@@ -195,11 +195,7 @@ public class ImageList extends BaseFragment {
             }
         }
 
-
-        File mediaFile;
-        String mImageName = "KGF"+positionImgpath+".png";
-        mediaFile = new File(mediaStorageDir.getPath() + File.separator + mImageName);
-        return mediaFile;
+        return new File(mediaStorageDir.getPath() + File.separator + "KGF" + positionImgpath + ".png");
     }
 
     public static void StatusW(String imgPath) {
