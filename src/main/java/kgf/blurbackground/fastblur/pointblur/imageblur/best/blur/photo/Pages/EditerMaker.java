@@ -883,9 +883,9 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
                         mCurrentView.setInEdit(true);
                     }
                 });
-                // -1 by -1 fills the parent and rule 13 centres the sticker in it.
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-                layoutParams.addRule(13);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 mContentRootView.addView(stickerView, layoutParams);
                 mViews.add(stickerView);
                 setCurrentEdit(stickerView);
@@ -1233,7 +1233,7 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
                     });
             gradient.setCornerRadius(0f);
 
-            // setBackground exists only from API 16; older devices use the deprecated
+            // setBackground is used from Lollipop on; older devices use the deprecated
             // setBackgroundDrawable.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ll_Grad.setBackground(gradient);

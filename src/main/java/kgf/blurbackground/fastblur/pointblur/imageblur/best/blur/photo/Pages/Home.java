@@ -298,7 +298,7 @@ public class Home extends LocalActivity implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Debug.e("Home", "@@@FB ERROR:" + adError.getErrorMessage());
+                Debug.e(TAG, "@@@FB ERROR:" + adError.getErrorMessage());
             }
 
             @Override

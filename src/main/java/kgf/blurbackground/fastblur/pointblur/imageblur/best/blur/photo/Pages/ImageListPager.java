@@ -313,7 +313,7 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
     }
 
     private void ShareImage(String postPath) {
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         Utils.putStream(this, shareIntent, postPath);
         shareIntent.setType("image/*");
         startActivity(Intent.createChooser(shareIntent, "Share image via..."));

@@ -220,7 +220,7 @@ public class ImageList extends BaseFragment {
     }
 
     public static void ShareImage(String imgPath) {
-        Intent i = new Intent(android.content.Intent.ACTION_SEND);
+        Intent i = new Intent(Intent.ACTION_SEND);
         Utils.putStream(context, i, imgPath);
         i.setType("image/*");
         // The chooser lets the user pick the target app each time.
