@@ -62,11 +62,11 @@ public class ShapeBlur extends LocalActivity {
 
         // No shape until the first tap: the blurred picture, ready for a shape painted clear.
         imageView = findViewById(R.id.imageView);
-        imageView.shader1 = new BitmapShader(bitmapClear, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        imageView.shader2 = new BitmapShader(bitmapBlur, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        imageView.paint.setShader(imageView.shader1);
+        imageView.clearShader = new BitmapShader(bitmapClear, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        imageView.blurShader = new BitmapShader(bitmapBlur, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        imageView.paint.setShader(imageView.clearShader);
         imageView.setImageBitmap(bitmapBlur);
-        imageView.bool = true;
+        imageView.blurShown = true;
 
         categoryIndex = 0;
         shapeRecyclerView = findViewById(R.id.shapeRecyclerView);

@@ -17,13 +17,13 @@ import android.widget.ImageView;
  * Shows its picture (the blurred one, or the clear one after a toggle) and paints the other one
  * through the current shape: spot, the shape's alpha, is drawn into maskContainer at the shape's
  * centre, width (wMask px) and turn, then maskContainer is drawn with paint, whose shader
- * (shader1 clear, shader2 blurred) maps picture pixels to view pixels as the image matrix does.
+ * (clearShader or blurShader) maps picture pixels to view pixels as the image matrix does.
  */
 public class ShapeBlurView extends ImageView {
     public int lastCatIndex, lastPosIndex = -1, svgId, wMask;
-    public boolean hover, bool;
+    public boolean hover, blurShown;
     public Paint paint = new Paint();
-    public BitmapShader shader1, shader2;
+    public BitmapShader clearShader, blurShader;
     public Bitmap mask, spot, maskContainer;
     public float mRotationDegree;
     public Canvas canvasMask;
@@ -65,8 +65,8 @@ public class ShapeBlurView extends ImageView {
     private void drawShape(Canvas canvas, Matrix m) {
         maskContainer.eraseColor(Color.TRANSPARENT);
         canvasMask.drawBitmap(spot, m, maskPaint);
-        shader1.setLocalMatrix(getImageMatrix());
-        shader2.setLocalMatrix(getImageMatrix());
+        clearShader.setLocalMatrix(getImageMatrix());
+        blurShader.setLocalMatrix(getImageMatrix());
         canvas.drawBitmap(maskContainer, 0, 0, paint);
     }
 

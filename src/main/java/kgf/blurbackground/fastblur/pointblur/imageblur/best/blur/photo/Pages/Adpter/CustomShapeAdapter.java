@@ -55,15 +55,15 @@ public class CustomShapeAdapter extends RecyclerView.Adapter<CustomShapeAdapter.
                     ShapeBlur.imageView.hover = true;
                 // tapping the already selected shape toggles between blurred and clear inside the mask
                 if (ShapeBlur.imageView.lastCatIndex == ShapeBlur.categoryIndex && ShapeBlur.imageView.lastPosIndex == position) {
-                    // bool true means the blurred bitmap with shader1 is shown.
-                    if (ShapeBlur.imageView.bool) {
-                        ShapeBlur.imageView.paint.setShader(ShapeBlur.imageView.shader2);
+                    // blurShown: the blurred bitmap shows, the clear picture inside the shape.
+                    if (ShapeBlur.imageView.blurShown) {
+                        ShapeBlur.imageView.paint.setShader(ShapeBlur.imageView.blurShader);
                         ShapeBlur.imageView.setImageBitmap(ShapeBlur.bitmapClear);
                     } else {
-                        ShapeBlur.imageView.paint.setShader(ShapeBlur.imageView.shader1);
+                        ShapeBlur.imageView.paint.setShader(ShapeBlur.imageView.clearShader);
                         ShapeBlur.imageView.setImageBitmap(ShapeBlur.bitmapBlur);
                     }
-                    ShapeBlur.imageView.bool = !ShapeBlur.imageView.bool;
+                    ShapeBlur.imageView.blurShown = !ShapeBlur.imageView.blurShown;
                     ShapeBlur.imageView.invalidate();
                     // Returns before the mask reload, so a toggle keeps the current mask, rotation
                     // and state.
@@ -71,9 +71,9 @@ public class CustomShapeAdapter extends RecyclerView.Adapter<CustomShapeAdapter.
                 }
 
                 // A newly chosen shape always starts blurred.
-                ShapeBlur.imageView.paint.setShader(ShapeBlur.imageView.shader1);
+                ShapeBlur.imageView.paint.setShader(ShapeBlur.imageView.clearShader);
                 ShapeBlur.imageView.setImageBitmap(ShapeBlur.bitmapBlur);
-                ShapeBlur.imageView.bool = true;
+                ShapeBlur.imageView.blurShown = true;
 
                 ShapeBlur.imageView.lastCatIndex = ShapeBlur.categoryIndex;
                 ShapeBlur.imageView.lastPosIndex = position;
