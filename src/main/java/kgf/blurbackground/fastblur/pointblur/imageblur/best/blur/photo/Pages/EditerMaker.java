@@ -296,11 +296,11 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
      */
     public Bitmap ScaleBitmap(Bitmap bitmap, float scaleValue) {
         // The new size we want to scale to
-        final int REQUIRED_SIZE = (int) (bitmap.getHeight() * scaleValue);
-        final int REQUIRED_SIZE2 = (int) (bitmap.getWidth() * scaleValue);
+        final int height = (int) (bitmap.getHeight() * scaleValue);
+        final int width = (int) (bitmap.getWidth() * scaleValue);
 
         // Create a new bitmap and scale the original bitmap to the new bitmap
-        return Bitmap.createScaledBitmap(bitmap, REQUIRED_SIZE2, REQUIRED_SIZE, true);
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
     /**

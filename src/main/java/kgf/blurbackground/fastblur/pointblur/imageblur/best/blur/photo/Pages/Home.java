@@ -220,10 +220,10 @@ public class Home extends LocalActivity implements View.OnClickListener {
 
         if (Utils.isInternetConnected(getActivity())) {
             if (Utils.getPref(getActivity(), "updateappdata", "").length() != 0) {
-                String sd = Utils.getPref(getActivity(), "updateappdata", "");
-                Type listType = new TypeToken<MetaValuesData>() {
+                String response = Utils.getPref(getActivity(), "updateappdata", "");
+                Type type = new TypeToken<MetaValuesData>() {
                 }.getType();
-                MetaValuesData metaValuesData = new Gson().fromJson(sd, listType);
+                MetaValuesData metaValuesData = new Gson().fromJson(response, type);
                 if (metaValuesData != null) {
                     Debug.e(TAG, "adData SIZE ::::" + (metaValuesData.addDatas == null ? 0 : metaValuesData.addDatas.size()));
                     if (metaValuesData.addDatas != null && !metaValuesData.addDatas.isEmpty()) {
@@ -235,13 +235,13 @@ public class Home extends LocalActivity implements View.OnClickListener {
                         // Apply the remote ad settings listed for this app
                         for (int i = 0; i < adData.size(); i++) {
                             if ("kgf.blurbackground.fastblur.pointblur.imageblur.best.blur.photo".equals(adData.get(i).applink)) {
-                                String temp_url = adData.get(i).counter;
+                                String counter = adData.get(i).counter;
                                 Utils.setPref(getActivity(), "DEFAULT_Loader", adData.get(i).loader.toString());
                                 Utils.setPref(getActivity(), "DEFAULT_ADS", adData.get(i).ads.toString());
                                 // counter must be a decimal integer string; a missing or other
                                 // one keeps the interstitial interval as it was.
                                 try {
-                                    adcountRepate = Integer.parseInt(temp_url);
+                                    adcountRepate = Integer.parseInt(counter);
                                 } catch (NumberFormatException e) {
                                     Debug.PrintException(e);
                                 }

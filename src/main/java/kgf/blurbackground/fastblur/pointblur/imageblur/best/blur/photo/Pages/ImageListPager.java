@@ -360,10 +360,10 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
     private void ShoeDeleteDialog(final int pos) {
         try {
             dismissAlertDialog();
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(Utils.GetDialogContext(getActivity()));
-            builder1.setTitle("Delete");
-            builder1.setCancelable(true);
-            builder1.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(Utils.GetDialogContext(getActivity()));
+            builder.setTitle("Delete");
+            builder.setCancelable(true);
+            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     try {
@@ -377,7 +377,7 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
                 }
             });
 
-            builder1.setNegativeButton("No", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (dialog != null) {
@@ -390,7 +390,7 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
                 }
             });
 
-            materialDialog = builder1.create();
+            materialDialog = builder.create();
             materialDialog.show();
             // getButton is read after show(), since AlertDialog buttons do not exist before then.
             materialDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.lite_colorPrimary));

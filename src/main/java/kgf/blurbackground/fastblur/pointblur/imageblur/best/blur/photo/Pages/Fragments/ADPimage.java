@@ -80,9 +80,9 @@ public class ADPimage extends RecyclerView.Adapter<ADPimage.MyView> {
     /**
      * Replaces the whole list rather than appending to it, then redraws every row.
      */
-    public void addAll(ArrayList<String> list1) {
+    public void addAll(ArrayList<String> items) {
         list.clear();
-        list.addAll(list1);
+        list.addAll(items);
         notifyDataSetChanged();
     }
 

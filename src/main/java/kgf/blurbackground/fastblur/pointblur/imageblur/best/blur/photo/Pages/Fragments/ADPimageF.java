@@ -87,9 +87,9 @@ public class ADPimageF extends RecyclerView.Adapter<ADPimageF.MyView> {
      * Replaces the list rather than appending to it. SavedImageList fills fileList completely
      * before calling this.
      */
-    public void addAll(ArrayList<String> list1) {
+    public void addAll(ArrayList<String> items) {
         list.clear();
-        list.addAll(list1);
+        list.addAll(items);
         notifyDataSetChanged();
     }
 

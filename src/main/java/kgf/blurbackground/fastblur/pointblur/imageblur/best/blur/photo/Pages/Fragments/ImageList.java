@@ -46,12 +46,12 @@ public class ImageList extends BaseFragment {
      * dialog, and that dialog casts it to Activity.
      */
     public static Context context;
-    public static ArrayList<String> VideoPaths = new ArrayList<>();
+    public static ArrayList<String> ImageUrls = new ArrayList<>();
     static String singleimgpath, positionImgpath;
     static int DownloandType;
     public static File pictureFile;
-    View ChildView1;
-    int rvimPosition1;
+    View ChildView;
+    int rvimPosition;
     ADPimage aDPimage;
 
     @Override
@@ -62,11 +62,11 @@ public class ImageList extends BaseFragment {
         context = getActivity();
 
         // Clear first, or recreating the view would append the same URLs again.
-        VideoPaths.clear();
+        ImageUrls.clear();
         // The bound is inclusive: indexes 0 to 106 give 107 URLs, and each index is placed in the
         // file name.
         for (int i = 0; i <= 106; i++) {
-            VideoPaths.add("http://images.example/KGF/GanpatiWallpaper/1%20(" + i + ").jpg");
+            ImageUrls.add("http://images.example/KGF/GanpatiWallpaper/1%20(" + i + ").jpg");
         }
 
 
@@ -75,7 +75,7 @@ public class ImageList extends BaseFragment {
         recyclerView.setLayoutManager(layout);
         aDPimage = new ADPimage(getActivity());
         recyclerView.setAdapter(aDPimage);
-        aDPimage.addAll(VideoPaths);
+        aDPimage.addAll(ImageUrls);
 
         // Records which item a tap landed on. CliclItems downloads singleimgpath, so that tap must
         // reach this listener first.
@@ -89,11 +89,11 @@ public class ImageList extends BaseFragment {
 
             @Override
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-                ChildView1 = rv.findChildViewUnder(e.getX(), e.getY());
+                ChildView = rv.findChildViewUnder(e.getX(), e.getY());
 
-                if (ChildView1 != null && gestureDetector.onTouchEvent(e)) {
-                    rvimPosition1 = rv.getChildAdapterPosition(ChildView1);
-                    singleimgpath = VideoPaths.get(rvimPosition1);
+                if (ChildView != null && gestureDetector.onTouchEvent(e)) {
+                    rvimPosition = rv.getChildAdapterPosition(ChildView);
+                    singleimgpath = ImageUrls.get(rvimPosition);
 
                 }
                 // Returning false passes the event on to the item's own click listeners.
@@ -130,7 +130,7 @@ public class ImageList extends BaseFragment {
         if (type == 1) {
 
             Intent mIntent = new Intent(context, ImageListPager.class);
-            mIntent.putExtra("imagepager", ImageList.VideoPaths);
+            mIntent.putExtra("imagepager", ImageList.ImageUrls);
             // Throws NumberFormatException if position is not numeric.
             mIntent.putExtra("currentPos", Integer.parseInt(position));
             mIntent.putExtra("tabtype", 1);

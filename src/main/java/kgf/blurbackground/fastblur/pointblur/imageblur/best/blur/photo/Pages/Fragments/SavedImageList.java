@@ -34,7 +34,7 @@ public class SavedImageList extends BaseFragment {
     public static String TAG;
     public static Context context;
     static String singleimgpathIF, positionImgpath;
-    static View ChildView1IF;
+    static View ChildViewIF;
     static int rvimPositionIF;
     static int DownloandType;
     public static RecyclerView recyclerViewIF;
@@ -120,10 +120,10 @@ public class SavedImageList extends BaseFragment {
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 // Stores the tapped item's path, which CliclItems then uses for share and delete. It
                 // is read from the adapter shown, as fileList is emptied while a rescan runs.
-                ChildView1IF = rv.findChildViewUnder(e.getX(), e.getY());
+                ChildViewIF = rv.findChildViewUnder(e.getX(), e.getY());
 
-                if (ChildView1IF != null && gestureDetector.onTouchEvent(e)) {
-                    rvimPositionIF = rv.getChildAdapterPosition(ChildView1IF);
+                if (ChildViewIF != null && gestureDetector.onTouchEvent(e)) {
+                    rvimPositionIF = rv.getChildAdapterPosition(ChildViewIF);
                     singleimgpathIF = aDPimageF.list.get(rvimPositionIF);
 
                 }
